@@ -1,0 +1,360 @@
+package com.valdania.edit.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
+import com.valdania.edit.App;
+import com.valdania.edit.R;
+import com.valdania.edit.ViewIds;
+import com.valdania.edit.activty.MinezpActivity;
+import com.valdania.edit.activty.function.CropActivity;
+import com.valdania.edit.activty.function.FilterActivity;
+import com.valdania.edit.activty.function.GrafftitActivity;
+import com.valdania.edit.activty.function.MosaicActivity;
+import com.valdania.edit.activty.function.TextActivity;
+import com.valdania.edit.ad.AdFragment;
+import com.valdania.edit.util.BitmapScaler;
+import com.valdania.edit.util.ImageHolder;
+import com.valdania.edit.util.PermissionRequester;
+
+import java.io.File;
+import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import lib.ui.display.util.DisplayHelper;
+
+import me.kareluo.imaging.IMGEditActivity;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+/**
+ * Home screen with six editing entries and a "mine" entry. Every click stores a type code in type,
+ * then calls requestDispatch, which leads to dispatchSelection. The picker result is routed by the
+ * same code sent back as the request code.
+ */
+public final class HomeFrament extends AdFragment {
+
+    private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
+    private ActivityResultLauncher<Intent> editLauncher;
+    /**
+     * -1 means no entry chosen yet. dispatchSelection ignores it and any other value outside 1..7.
+     */
+    private int type = -1;
+    /**
+     * Set just before the editor is launched and kept in a field, because the edit result arrives
+     * in a later callback.
+     */
+    private String fileName = "";
+    /**
+     * Read by the editLauncher callback to refresh the gallery. It must still hold the path that
+     * was passed to the editor.
+     */
+    private String savePath = "";
+    private HashMap viewCache;
+
+    public static final void access$setSavePath$p(HomeFrament homeFrament, String str) {
+        homeFrament.savePath = str;
+    }
+
+    public static final void access$setType$p(HomeFrament homeFrament, int i) {
+        homeFrament.type = i;
+    }
+
+    public static final void access$showTip(HomeFrament homeFrament, View view, String str) {
+        homeFrament.showTip(view, str);
+    }
+
+    public static final void access$launchPicker(HomeFrament homeFrament) {
+        homeFrament.requestDispatch();
+    }
+
+    public static final FragmentActivity access$getHostActivity$p(HomeFrament homeFrament) {
+        return homeFrament.hostActivity;
+    }
+
+    public static final Context access$getHostContext$p(HomeFrament homeFrament) {
+        return homeFrament.hostContext;
+    }
+
+    public static final ActivityResultLauncher<PickerMediaParameter> access$getPickerLauncher$p(HomeFrament homeFrament) {
+        return homeFrament.pickerLauncher;
+    }
+
+    public static final String access$getFileName$p(HomeFrament homeFrament) {
+        return homeFrament.fileName;
+    }
+
+    public static final String access$getSavePath$p(HomeFrament homeFrament) {
+        return homeFrament.savePath;
+    }
+
+    public static final int access$getType$p(HomeFrament homeFrament) {
+        return homeFrament.type;
+    }
+
+    public static final void access$setFileName$p(HomeFrament homeFrament, String str) {
+        homeFrament.fileName = str;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home_ui;
+    }
+
+    @Override
+    protected void bindClickListeners() {
+        // The super call keeps whatever listeners the base class binds.
+        super.bindClickListeners();
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Each editing entry opens the picker only after MANAGE_EXTERNAL_STORAGE is
+                // granted. If permission is refused, type is not changed and nothing is launched.
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 1);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeGraffiti)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 2);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeMosaic)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 3);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeText)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 4);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeCrop)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 5);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeEdit)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                    @Override
+                    public final void onGranted() {
+                        access$setType$p(HomeFrament.this, 6);
+                        access$launchPicker(HomeFrament.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            }
+        });
+        ((TextView) findViewCached(ViewIds.homeMine)).setOnClickListener(new View.OnClickListener() {
+            // The "mine" entry skips the permission request and goes straight to dispatch with
+            // type 7.
+            @Override
+            public final void onClick(View view) {
+                access$setType$p(HomeFrament.this, 7);
+                access$launchPicker(HomeFrament.this);
+            }
+        });
+    }
+
+    @Override
+    protected void dispatchSelection() {
+        ((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter)).post(new Runnable() {
+            @Override
+            public final void run() {
+                switch (access$getType$p(HomeFrament.this)) {
+                    // Types 1-6 pick one picture; the result is routed by its request code
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6: {
+                        ActivityResultLauncher<PickerMediaParameter> launcher = access$getPickerLauncher$p(HomeFrament.this);
+                        // The launcher is null until onAttach has registered it. In that case the
+                        // click does nothing.
+                        if (launcher == null) {
+                            return;
+                        }
+                        PickerMediaParameter parameter = new PickerMediaParameter();
+                        parameter.picture();
+                        // The type becomes the request code, so a result with code 1..6 is matched
+                        // to the entry that started it.
+                        parameter.requestCode(access$getType$p(HomeFrament.this));
+                        launcher.launch(parameter);
+                        return;
+                    }
+                    case 7: {
+                        Pair[] params = {TuplesKt.to("type", 1)};
+                        FragmentActivity activity = HomeFrament.this.requireActivity();
+                        AnkoInternals.internalStartActivity(activity, MinezpActivity.class, params);
+                        return;
+                    }
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Both launchers are registered in onAttach, before the fragment is created, as
+        // registerForActivityResult requires.
+        this.pickerLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+            @Override
+            public final void onActivityResult(PickerMediaResult it) {
+                if (it.isSuccess()) {
+                    // Only the first picked item is used. Types 1..6 ask for a single picture.
+                    MediaModel first = it.getResultData().get(0);
+                    // The decode bounds are half the screen size. For example, a 1080x2340 screen
+                    // gives 540x1170. The result goes into the static ImageHolder.bitmap, which
+                    // each pick overwrites.
+                    ImageHolder.bitmap = BitmapScaler.decodeScaled(first.getPath(),
+                            DisplayHelper.getScreenWidth(access$getHostActivity$p(HomeFrament.this)) / 2,
+                            DisplayHelper.getScreenHeight(access$getHostActivity$p(HomeFrament.this)) / 2);
+                    switch (it.getRequestCode()) {
+                        case 1:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), FilterActivity.class, new Pair[0]);
+                            break;
+                        case 2:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), GrafftitActivity.class, new Pair[0]);
+                            break;
+                        case 3:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), MosaicActivity.class, new Pair[0]);
+                            break;
+                        case 4:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), TextActivity.class, new Pair[0]);
+                            break;
+                        case 5:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), CropActivity.class, new Pair[0]);
+                            break;
+                        case 6: {
+                            // The file name is the current time in milliseconds, for example
+                            // "1234567890123.jpg". Two saves within the same millisecond would get
+                            // the same name.
+                            access$setFileName$p(HomeFrament.this, System.currentTimeMillis() + ".jpg");
+                            App app = App.getContext();
+                            // The directory and file name are joined with no separator, so
+                            // getSaveDir must end with one.
+                            access$setSavePath$p(HomeFrament.this, app.getSaveDir() + access$getFileName$p(HomeFrament.this));
+                            String path = it.getResultData().get(0).getPath();
+                            Uri uri = Uri.fromFile(new File(path));
+                            Intent intent = new Intent(HomeFrament.this.getActivity(), IMGEditActivity.class);
+                            intent.putExtra("IMAGE_URI", uri);
+                            intent.putExtra("IMAGE_SAVE_PATH", access$getSavePath$p(HomeFrament.this));
+                            // editLauncher is assigned later in onAttach, but before any picker
+                            // result can arrive.
+                            editLauncher.launch(intent);
+                            break;
+                        }
+                        case 7:
+                            AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), MinezpActivity.class, new Pair[0]);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        });
+        this.editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+            @Override
+            public final void onActivityResult(ActivityResult editResult) {
+                // -1 is Activity.RESULT_OK. Cancelling the editor skips the gallery refresh and
+                // the tip.
+                if (editResult.getResultCode() == -1) {
+                    MediaUtils.refreshGallery(access$getHostContext$p(HomeFrament.this), access$getSavePath$p(HomeFrament.this));
+                    access$showTip(HomeFrament.this, (QMUIAlphaTextView) findViewCached(ViewIds.homeFilter),
+                            "\u4fdd\u5b58\u6210\u529f");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy. Clearing the cache keeps a new view
+        // from being served the old instances.
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Looks up a view by id once, then serves it from the cache. Returns null while the fragment
+     * has no view. A null lookup is stored but found again on the next call, because a null cache
+     * hit counts as a miss.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}
