@@ -29,8 +29,8 @@ import com.valdania.edit.activty.function.MosaicActivity;
 import com.valdania.edit.activty.function.TextActivity;
 import com.valdania.edit.ad.AdFragment;
 import com.valdania.edit.util.BitmapScaler;
-import com.valdania.edit.util.ImageHolder;
 import com.valdania.edit.util.PermissionRequester;
+import com.valdania.edit.util.ThisUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import lib.ui.display.util.DisplayHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import me.kareluo.imaging.IMGEditActivity;
 
@@ -259,11 +259,11 @@ public final class HomeFrament extends AdFragment {
                     // Only the first picked item is used. Types 1..6 ask for a single picture.
                     MediaModel first = it.getResultData().get(0);
                     // The decode bounds are half the screen size. For example, a 1080x2340 screen
-                    // gives 540x1170. The result goes into the static ImageHolder.bitmap, which
+                    // gives 540x1170. The result goes into the static ThisUtils.mPictureBitmap, which
                     // each pick overwrites.
-                    ImageHolder.bitmap = BitmapScaler.decodeScaled(first.getPath(),
-                            DisplayHelper.getScreenWidth(access$getHostActivity$p(HomeFrament.this)) / 2,
-                            DisplayHelper.getScreenHeight(access$getHostActivity$p(HomeFrament.this)) / 2);
+                    ThisUtils.mPictureBitmap = BitmapScaler.decodeScaled(first.getPath(),
+                            QMUIDisplayHelper.getScreenWidth(access$getHostActivity$p(HomeFrament.this)) / 2,
+                            QMUIDisplayHelper.getScreenHeight(access$getHostActivity$p(HomeFrament.this)) / 2);
                     switch (it.getRequestCode()) {
                         case 1:
                             AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), FilterActivity.class, new Pair[0]);

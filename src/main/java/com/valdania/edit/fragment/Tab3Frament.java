@@ -22,7 +22,7 @@ public class Tab3Frament extends AdFragment {
     @Override
     protected void initView() {
         // Title set after binding, when topbar is no longer null.
-        this.topbar.w("壁纸");
+        this.topbar.setTitle("壁纸");
     }
 
     /**

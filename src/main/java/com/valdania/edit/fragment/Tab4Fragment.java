@@ -22,7 +22,7 @@ public class Tab4Fragment extends AdFragment {
     @Override
     protected void initView() {
         // Title set after binding, when topbar is no longer null.
-        this.topbar.w("语录");
+        this.topbar.setTitle("语录");
     }
 
     /**

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.k_2
+import com.quexin.pickmedialib.MediaUtils
 import com.valdania.edit.App
 import com.valdania.edit.R
 import com.valdania.edit.ViewIds
 import com.valdania.edit.ad.BaseActivity
 import com.valdania.edit.util.ThisUtils
 import com.zero.magicshow.crop.CropImageView
-import g.f.a.i.a
+import com.zero.magicshow.crop.CropRatioAdapter
 import kotlin.concurrent.thread
 
 /**
@@ -45,13 +45,13 @@ class CropActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.recyclerPictureCrop).apply {
             layoutManager = LinearLayoutManager(this@CropActivity, LinearLayoutManager.HORIZONTAL, false)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            adapter = a().apply {
-                k(Color.parseColor("#EC9FEB"))
-                l(Color.BLACK)
-                m { item ->
-                    this@CropActivity.findViewById<CropImageView>(ViewIds.cropView).setFixedAspectRatio(item.e())
-                    if (item.e())
-                        this@CropActivity.findViewById<CropImageView>(ViewIds.cropView).setAspectRatio(item.a(), item.b())
+            adapter = CropRatioAdapter().apply {
+                setSelectedColor(Color.parseColor("#EC9FEB"))
+                setNormalColor(Color.BLACK)
+                setOnRatioClickListener { item ->
+                    this@CropActivity.findViewById<CropImageView>(ViewIds.cropView).setFixedAspectRatio(item.isFixed)
+                    if (item.isFixed)
+                        this@CropActivity.findViewById<CropImageView>(ViewIds.cropView).setAspectRatio(item.width, item.height)
                 }
             }
         }
@@ -96,7 +96,7 @@ class CropActivity : BaseActivity() {
             // Saving runs on a worker thread, so the loading dialog, toast and finish() have to go
             // back to the UI thread.
             thread {
-                k_2.i(
+                MediaUtils.saveBitmap(
                     this@CropActivity, ThisUtils.mPictureBitmap,
                     App.getContext().getSavePath()
                 )

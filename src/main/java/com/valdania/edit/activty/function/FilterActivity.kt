@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.k_2
+import com.quexin.pickmedialib.MediaUtils
 import com.valdania.edit.App
 import com.valdania.edit.R
 import com.valdania.edit.ViewIds
 import com.valdania.edit.ad.BaseActivity
 import com.valdania.edit.adapter.FilterAdapter
 import com.valdania.edit.util.ThisUtils
+import com.zero.magicshow.core.filter.MagicFilterType
 import com.zero.magicshow.core.widget.MagicImageView
-import g.f.a.k.b.c.b
 import kotlin.concurrent.thread
 
 class FilterActivity : BaseActivity() {
@@ -34,14 +34,14 @@ class FilterActivity : BaseActivity() {
                 .setOnClickListener {
                     // With no filter chosen there is nothing new to save, so the screen just
                     // closes.
-                    if (this@FilterActivity.findViewById<MagicImageView>(ViewIds.magicImage).filterType == b.NONE) {
+                    if (this@FilterActivity.findViewById<MagicImageView>(ViewIds.magicImage).filterType == MagicFilterType.NONE) {
                         finish()
                     } else {
                         showLoading("正在保存...")
                         thread {
-                            this@FilterActivity.findViewById<MagicImageView>(ViewIds.magicImage).h()
+                            this@FilterActivity.findViewById<MagicImageView>(ViewIds.magicImage).renderFilteredBitmap()
                             Thread.sleep(1000)
-                            k_2.i(
+                            MediaUtils.saveBitmap(
                                 this@FilterActivity,
                                 this@FilterActivity.findViewById<MagicImageView>(ViewIds.magicImage).getBitmap(),
                                 App.getContext().getSavePath()
@@ -72,7 +72,7 @@ class FilterActivity : BaseActivity() {
                 // in onPostCreate, after showAd() is called.
                 if (position < 3) {
                     filterAdapter.setSelectedPosition(position)
-                    findViewById<MagicImageView>(ViewIds.magicImage).setFilter(filterAdapter.x(position))
+                    findViewById<MagicImageView>(ViewIds.magicImage).setFilter(filterAdapter.getItem(position))
                 } else {
                     // applied in onPostCreate once showAd() has finished
                     pendingPosition = position
@@ -126,7 +126,7 @@ class FilterActivity : BaseActivity() {
             // The selection and the filter are set together, so the highlighted item matches the
             // image.
             filterAdapter.setSelectedPosition(pendingPosition)
-            findViewById<MagicImageView>(ViewIds.magicImage).setFilter(filterAdapter.x(pendingPosition))
+            findViewById<MagicImageView>(ViewIds.magicImage).setFilter(filterAdapter.getItem(pendingPosition))
             // Cleared so that a later onPostCreate does not apply the same filter again.
             pendingPosition = -1
         }

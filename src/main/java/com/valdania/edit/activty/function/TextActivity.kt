@@ -34,24 +34,24 @@ class TextActivity : BaseActivity() {
 
     override fun isSwipeBackEnabled(): Boolean = false
 
-    override fun getLayoutResId() = R.layout.activity_fun_text
+    override fun getLayoutId() = R.layout.activity_fun_text
 
     override fun initViews() {
 
         findViewById<QMUITopBarLayout>(ViewIds.topbar)
-            .w("文字")
+            .setTitle("文字")
             .setTextColor(Color.WHITE)
         findViewById<QMUITopBarLayout>(ViewIds.topbar)
-            .r(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+            .addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ViewIds.topbar)
-            .t(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+            .addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
             .setOnClickListener {
                 // With no stickers added the picture is unchanged, so leave without saving.
                 if (findViewById<StickerView>(ViewIds.stickerView).hasNoStickers())
                     finish()
                 else
-                    requestSave()
+                    showAd()
             }
 
         // Without a picture there is nothing to edit, so return before any adapter, listener or
@@ -62,7 +62,7 @@ class TextActivity : BaseActivity() {
         }
 
         typefaceAdapter = TypefaceAdapter()
-        typefaceAdapter.Q { adapter, view, position ->
+        typefaceAdapter.setOnItemClickListener { adapter, view, position ->
             if (typefaceAdapter.checkPosition != position) {
                 selectedIndex = position
                 typefaceAdapter.checkPosition = selectedIndex
@@ -83,7 +83,7 @@ class TextActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.rv_typeface).adapter = typefaceAdapter
 
         colorAdapter = ColorAdapter()
-        colorAdapter.Q { adapter, view, position ->
+        colorAdapter.setOnItemClickListener { adapter, view, position ->
             if (colorAdapter.updateCheck(position)) {
                 val currentSticker = findViewById<StickerView>(ViewIds.stickerView).currentSticker
                 if (currentSticker is TextSticker) {
@@ -196,9 +196,9 @@ class TextActivity : BaseActivity() {
             }
 
             runOnUiThread {
-                dismissLoading()
-                typefaceAdapter.M(typefaces)
-                colorAdapter.M(colors)
+                hideLoading()
+                typefaceAdapter.setList(typefaces)
+                colorAdapter.setList(colors)
             }
 
         }
@@ -206,16 +206,16 @@ class TextActivity : BaseActivity() {
 
     private fun openTextDialog() {
         val builder = QMUIDialog.EditTextDialogBuilder(this)
-        builder.t("添加文字")
-        builder.D("请输入文字")
-        builder.c("取消", DismissListener)
-        builder.c("确定") { dialog, index ->
+        builder.setTitle("添加文字")
+        builder.setPlaceholder("请输入文字")
+        builder.addAction("取消", DismissListener)
+        builder.addAction("确定") { dialog, index ->
             val et_text = builder.editText
             val text = et_text.text.toString()
             // Returning before dismiss keeps the dialog open, so the user can enter text.
             if (text.isEmpty()) {
                 Toast.makeText(this@TextActivity, "请输入文字！", Toast.LENGTH_SHORT).show()
-                return@c
+                return@addAction
             }
             dialog.dismiss()
             // A new sticker takes the currently selected color, font and transparency.
@@ -224,11 +224,11 @@ class TextActivity : BaseActivity() {
             val alpha = 255 - findViewById<SeekBar>(ViewIds.alphaBar).progress
             StickerUtils.addTextSticker(findViewById(ViewIds.stickerView), text, color, typeface, alpha)
         }
-        builder.u()
+        builder.show()
     }
 
-    override fun saveImage() {
-        super.saveImage()
+    override fun onPostCreate() {
+        super.onPostCreate()
 
         findViewById<QMUITopBarLayout>(ViewIds.topbar).post {
             showLoading("正在保存...")
@@ -244,7 +244,7 @@ class TextActivity : BaseActivity() {
             thread {
                 MediaUtils.saveBitmap(this@TextActivity, ThisUtils.mPictureBitmap, App.getContext().savePath)
                 runOnUiThread {
-                    dismissLoading()
+                    hideLoading()
                     Toast.makeText(this@TextActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                     finish()
                 }

@@ -1,0 +1,5 @@
+package com.valdania.edit.activty.function
+
+class MosaicActivity : GrafftitActivity() {
+    override val mosaic = true
+}
