@@ -19,10 +19,10 @@ public class App extends Application {
     }
 
     /**
-     * The folder that every saved work goes into; created on first use.
+     * The folder in the shared pictures that every saved work goes into; created on first use.
      */
     public String getSavePath() {
-        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getPackageName());
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
