@@ -15,15 +15,23 @@ import com.valdania.edit.R;
  * different type.
  */
 public class Tab4Fragment_ViewBinding implements Unbinder {
+    private Tab4Fragment target;
+
     public Tab4Fragment_ViewBinding(Tab4Fragment target, View source) {
+        this.target = target;
         target.list = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         target.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     /**
-     * The fields are left set, so the views stay referenced after unbind.
+     * Clears the bound fields, so the destroyed views are no longer referenced.
      */
     @Override
     public void unbind() {
+        Tab4Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.list = null;
+        target.topbar = null;
     }
 }
