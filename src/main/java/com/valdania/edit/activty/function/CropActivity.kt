@@ -65,13 +65,13 @@ class CropActivity : BaseActivity() {
                     // Both values are width/height ratios. For example, a 4000x3000 picture gives
                     // 1.33 and a 1080x1500 frame gives 0.72, so the view becomes 1080 wide by 1080
                     // / 1.33 = 810 high.
-                    val pictureWidth = ThisUtils.mPictureBitmap!!.run { width.toFloat() / height.toFloat() }
-                    val frameWidth = this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).run { width.toFloat() / height.toFloat() }
-                    if (pictureWidth > frameWidth) {
+                    val pictureRatio = ThisUtils.mPictureBitmap!!.run { width.toFloat() / height.toFloat() }
+                    val frameRatio = this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).run { width.toFloat() / height.toFloat() }
+                    if (pictureRatio > frameRatio) {
                         width = this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).width
-                        height = (this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).width / pictureWidth).toInt()
+                        height = (this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).width / pictureRatio).toInt()
                     } else {
-                        width = (this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).height * pictureWidth).toInt()
+                        width = (this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).height * pictureRatio).toInt()
                         height = this@CropActivity.findViewById<FrameLayout>(ViewIds.flPicture).height
                     }
                 }

@@ -99,13 +99,13 @@ class FilterActivity : BaseActivity() {
                     // The ratios work as in CropActivity. A 1080x1920 picture (0.56) in a
                     // 1080x1500 frame (0.72) is taller, so the view becomes 0.56 * 1500 = 843 wide
                     // by 1500 high.
-                    val pictureWidth = ThisUtils.mPictureBitmap!!.run { width.toFloat() / height.toFloat() }
-                    val frameWidth = this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).run { width.toFloat() / height.toFloat() }
-                    if (pictureWidth > frameWidth) {
+                    val pictureRatio = ThisUtils.mPictureBitmap!!.run { width.toFloat() / height.toFloat() }
+                    val frameRatio = this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).run { width.toFloat() / height.toFloat() }
+                    if (pictureRatio > frameRatio) {
                         width = this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).width
-                        height = (this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).width / pictureWidth).toInt()
+                        height = (this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).width / pictureRatio).toInt()
                     } else {
-                        width = (this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).height * pictureWidth).toInt()
+                        width = (this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).height * pictureRatio).toInt()
                         height = this@FilterActivity.findViewById<FrameLayout>(ViewIds.flPicture).height
                     }
                 }
