@@ -69,50 +69,6 @@ public final class HomeFrament extends AdFragment {
     private String savePath = "";
     private HashMap viewCache;
 
-    public static final void access$setSavePath$p(HomeFrament homeFrament, String str) {
-        homeFrament.savePath = str;
-    }
-
-    public static final void access$setType$p(HomeFrament homeFrament, int i) {
-        homeFrament.type = i;
-    }
-
-    public static final void access$showTip(HomeFrament homeFrament, View view, String str) {
-        homeFrament.showTip(view, str);
-    }
-
-    public static final void access$launchPicker(HomeFrament homeFrament) {
-        homeFrament.requestDispatch();
-    }
-
-    public static final FragmentActivity access$getHostActivity$p(HomeFrament homeFrament) {
-        return homeFrament.hostActivity;
-    }
-
-    public static final Context access$getHostContext$p(HomeFrament homeFrament) {
-        return homeFrament.hostContext;
-    }
-
-    public static final ActivityResultLauncher<PickerMediaParameter> access$getPickerLauncher$p(HomeFrament homeFrament) {
-        return homeFrament.pickerLauncher;
-    }
-
-    public static final String access$getFileName$p(HomeFrament homeFrament) {
-        return homeFrament.fileName;
-    }
-
-    public static final String access$getSavePath$p(HomeFrament homeFrament) {
-        return homeFrament.savePath;
-    }
-
-    public static final int access$getType$p(HomeFrament homeFrament) {
-        return homeFrament.type;
-    }
-
-    public static final void access$setFileName$p(HomeFrament homeFrament, String str) {
-        homeFrament.fileName = str;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_home_ui;
@@ -127,11 +83,11 @@ public final class HomeFrament extends AdFragment {
             public final void onClick(View view) {
                 // Each editing entry opens the picker only after MANAGE_EXTERNAL_STORAGE is
                 // granted. If permission is refused, type is not changed and nothing is launched.
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 1);
-                        access$launchPicker(HomeFrament.this);
+                        type = 1;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -139,11 +95,11 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeGraffiti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 2);
-                        access$launchPicker(HomeFrament.this);
+                        type = 2;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -151,11 +107,11 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeMosaic)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 3);
-                        access$launchPicker(HomeFrament.this);
+                        type = 3;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -163,11 +119,11 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeText)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 4);
-                        access$launchPicker(HomeFrament.this);
+                        type = 4;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -175,11 +131,11 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeCrop)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 5);
-                        access$launchPicker(HomeFrament.this);
+                        type = 5;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -187,11 +143,11 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeEdit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(HomeFrament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
-                        access$setType$p(HomeFrament.this, 6);
-                        access$launchPicker(HomeFrament.this);
+                        type = 6;
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -201,8 +157,8 @@ public final class HomeFrament extends AdFragment {
             // type 7.
             @Override
             public final void onClick(View view) {
-                access$setType$p(HomeFrament.this, 7);
-                access$launchPicker(HomeFrament.this);
+                type = 7;
+                requestDispatch();
             }
         });
     }
@@ -212,7 +168,7 @@ public final class HomeFrament extends AdFragment {
         ((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter)).post(new Runnable() {
             @Override
             public final void run() {
-                switch (access$getType$p(HomeFrament.this)) {
+                switch (type) {
                     // Types 1-6 pick one picture; the result is routed by its request code
                     case 1:
                     case 2:
@@ -220,7 +176,7 @@ public final class HomeFrament extends AdFragment {
                     case 4:
                     case 5:
                     case 6: {
-                        ActivityResultLauncher<PickerMediaParameter> launcher = access$getPickerLauncher$p(HomeFrament.this);
+                        ActivityResultLauncher<PickerMediaParameter> launcher = pickerLauncher;
                         // The launcher is null until onAttach has registered it. In that case the
                         // click does nothing.
                         if (launcher == null) {
@@ -230,7 +186,7 @@ public final class HomeFrament extends AdFragment {
                         parameter.picture();
                         // The type becomes the request code, so a result with code 1..6 is matched
                         // to the entry that started it.
-                        parameter.requestCode(access$getType$p(HomeFrament.this));
+                        parameter.requestCode(type);
                         launcher.launch(parameter);
                         return;
                     }
@@ -262,8 +218,8 @@ public final class HomeFrament extends AdFragment {
                     // gives 540x1170. The result goes into the static ThisUtils.mPictureBitmap, which
                     // each pick overwrites.
                     ThisUtils.mPictureBitmap = BitmapScaler.decodeScaled(first.getPath(),
-                            QMUIDisplayHelper.getScreenWidth(access$getHostActivity$p(HomeFrament.this)) / 2,
-                            QMUIDisplayHelper.getScreenHeight(access$getHostActivity$p(HomeFrament.this)) / 2);
+                            QMUIDisplayHelper.getScreenWidth(hostActivity) / 2,
+                            QMUIDisplayHelper.getScreenHeight(hostActivity) / 2);
                     switch (it.getRequestCode()) {
                         case 1:
                             AnkoInternals.internalStartActivity(HomeFrament.this.requireActivity(), FilterActivity.class, new Pair[0]);
@@ -284,16 +240,16 @@ public final class HomeFrament extends AdFragment {
                             // The file name is the current time in milliseconds, for example
                             // "1234567890123.jpg". Two saves within the same millisecond would get
                             // the same name.
-                            access$setFileName$p(HomeFrament.this, System.currentTimeMillis() + ".jpg");
+                            fileName = System.currentTimeMillis() + ".jpg";
                             App app = App.getContext();
                             // The directory and file name are joined with no separator, so
                             // getSaveDir must end with one.
-                            access$setSavePath$p(HomeFrament.this, app.getSaveDir() + access$getFileName$p(HomeFrament.this));
+                            savePath = app.getSaveDir() + fileName;
                             String path = it.getResultData().get(0).getPath();
                             Uri uri = Uri.fromFile(new File(path));
                             Intent intent = new Intent(HomeFrament.this.getActivity(), IMGEditActivity.class);
                             intent.putExtra("IMAGE_URI", uri);
-                            intent.putExtra("IMAGE_SAVE_PATH", access$getSavePath$p(HomeFrament.this));
+                            intent.putExtra("IMAGE_SAVE_PATH", savePath);
                             // editLauncher is assigned later in onAttach, but before any picker
                             // result can arrive.
                             editLauncher.launch(intent);
@@ -314,8 +270,8 @@ public final class HomeFrament extends AdFragment {
                 // -1 is Activity.RESULT_OK. Cancelling the editor skips the gallery refresh and
                 // the tip.
                 if (editResult.getResultCode() == -1) {
-                    MediaUtils.refreshGallery(access$getHostContext$p(HomeFrament.this), access$getSavePath$p(HomeFrament.this));
-                    access$showTip(HomeFrament.this, (QMUIAlphaTextView) findViewCached(ViewIds.homeFilter),
+                    MediaUtils.refreshGallery(hostContext, savePath);
+                    showTip((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter),
                             "\u4fdd\u5b58\u6210\u529f");
                 }
             }

@@ -34,14 +34,6 @@ public final class Tab2Frament extends AdFragment {
     private int type = -1;
     private HashMap viewCache;
 
-    public static final FragmentActivity access$getHostActivity$p(Tab2Frament tab2Frament) {
-        return tab2Frament.hostActivity;
-    }
-
-    public static final void access$launchPicker(Tab2Frament tab2Frament) {
-        tab2Frament.requestDispatch();
-    }
-
     public final int getType() {
         return this.type;
     }
@@ -62,11 +54,11 @@ public final class Tab2Frament extends AdFragment {
             public final void onClick(View view) {
                 // Each entry first requests MANAGE_EXTERNAL_STORAGE. The type is set only once
                 // permission is granted.
-                PermissionRequester.request(access$getHostActivity$p(Tab2Frament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
                         Tab2Frament.this.setType(1);
-                        access$launchPicker(Tab2Frament.this);
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -74,11 +66,11 @@ public final class Tab2Frament extends AdFragment {
         ((QMUIAlphaImageButton) findViewCached(ViewIds.tab2Splicing)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(Tab2Frament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
                         Tab2Frament.this.setType(2);
-                        access$launchPicker(Tab2Frament.this);
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -86,11 +78,11 @@ public final class Tab2Frament extends AdFragment {
         ((QMUIAlphaImageButton) findViewCached(ViewIds.tab2Mine)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PermissionRequester.request(access$getHostActivity$p(Tab2Frament.this), new PermissionRequester.Callback() {
+                PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
                     @Override
                     public final void onGranted() {
                         Tab2Frament.this.setType(3);
-                        access$launchPicker(Tab2Frament.this);
+                        requestDispatch();
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
