@@ -1,10 +1,10 @@
 package com.valdania.edit.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
 import com.quexin.pickmedialib.PickerMediaContract;
@@ -78,7 +77,7 @@ public final class HomeFrament extends AdFragment {
     protected void bindClickListeners() {
         // The super call keeps whatever listeners the base class binds.
         super.bindClickListeners();
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeFilter).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Each editing entry opens the picker only after MANAGE_EXTERNAL_STORAGE is
@@ -92,7 +91,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeGraffiti)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeGraffiti).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -104,7 +103,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeMosaic)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeMosaic).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -116,7 +115,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeText)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeText).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -128,7 +127,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeCrop)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -140,7 +139,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeEdit)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -152,7 +151,7 @@ public final class HomeFrament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((TextView) findViewCached(ViewIds.homeMine)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.homeMine).setOnClickListener(new View.OnClickListener() {
             // The "mine" entry skips the permission request and goes straight to dispatch with
             // type 7.
             @Override
@@ -165,7 +164,7 @@ public final class HomeFrament extends AdFragment {
 
     @Override
     protected void dispatchSelection() {
-        ((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter)).post(new Runnable() {
+        findViewCached(ViewIds.homeFilter).post(new Runnable() {
             @Override
             public final void run() {
                 switch (type) {
@@ -267,11 +266,10 @@ public final class HomeFrament extends AdFragment {
         this.editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult editResult) {
-                // -1 is Activity.RESULT_OK. Cancelling the editor skips the gallery refresh and
-                // the tip.
-                if (editResult.getResultCode() == -1) {
+                // Cancelling the editor skips the gallery refresh and the tip.
+                if (editResult.getResultCode() == Activity.RESULT_OK) {
                     MediaUtils.refreshGallery(hostContext, savePath);
-                    showTip((QMUIAlphaTextView) findViewCached(ViewIds.homeFilter),
+                    showTip(findViewCached(ViewIds.homeFilter),
                             "\u4fdd\u5b58\u6210\u529f");
                 }
             }

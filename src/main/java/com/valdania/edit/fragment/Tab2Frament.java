@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.valdania.edit.R;
@@ -49,7 +48,7 @@ public final class Tab2Frament extends AdFragment {
 
     @Override
     protected void bindClickListeners() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.tab2Gif)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.tab2Gif).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Each entry first requests MANAGE_EXTERNAL_STORAGE. The type is set only once
@@ -63,7 +62,7 @@ public final class Tab2Frament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.tab2Splicing)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.tab2Splicing).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {
@@ -75,7 +74,7 @@ public final class Tab2Frament extends AdFragment {
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.tab2Mine)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.tab2Mine).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PermissionRequester.request(hostActivity, new PermissionRequester.Callback() {

@@ -190,8 +190,7 @@ class TextActivity : BaseActivity() {
                 "#03a9f4", "#00bcd4", "#009688", "#4caf50", "#8bc34a", "#cddc39",
                 "#ffeb3b", "#ffc107", "#ff9800", "#ff5722", "#795548", "#9e9e9e", "#607d8b"
             )
-            // This bound must equal the number of entries in colorArray.
-            for (i in 0 until 19) {
+            for (i in 0 until colorArray.size) {
                 colors.add(Color.parseColor(colorArray[i]))
             }
 
@@ -210,8 +209,7 @@ class TextActivity : BaseActivity() {
         builder.setPlaceholder("请输入文字")
         builder.addAction("取消", DismissListener)
         builder.addAction("确定") { dialog, index ->
-            val et_text = builder.editText
-            val text = et_text.text.toString()
+            val text = builder.editText.text.toString()
             // Returning before dismiss keeps the dialog open, so the user can enter text.
             if (text.isEmpty()) {
                 Toast.makeText(this@TextActivity, "请输入文字！", Toast.LENGTH_SHORT).show()
