@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.FragmentActivity;
 
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
@@ -66,7 +65,7 @@ public final class HomeFrament extends AdFragment {
      * was passed to the editor.
      */
     private String savePath = "";
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -190,9 +189,7 @@ public final class HomeFrament extends AdFragment {
                         return;
                     }
                     case 7: {
-                        Pair[] params = {TuplesKt.to("type", 1)};
-                        FragmentActivity activity = HomeFrament.this.requireActivity();
-                        AnkoInternals.internalStartActivity(activity, MinezpActivity.class, params);
+                        AnkoInternals.internalStartActivity(requireActivity(), MinezpActivity.class, new Pair[]{TuplesKt.to("type", 1)});
                         return;
                     }
                     default:
@@ -240,10 +237,9 @@ public final class HomeFrament extends AdFragment {
                             // "1234567890123.jpg". Two saves within the same millisecond would get
                             // the same name.
                             fileName = System.currentTimeMillis() + ".jpg";
-                            App app = App.getContext();
                             // The directory and file name are joined with no separator, so
                             // getSaveDir must end with one.
-                            savePath = app.getSaveDir() + fileName;
+                            savePath = App.getContext().getSaveDir() + fileName;
                             String path = it.getResultData().get(0).getPath();
                             Uri uri = Uri.fromFile(new File(path));
                             Intent intent = new Intent(HomeFrament.this.getActivity(), IMGEditActivity.class);
@@ -285,9 +281,8 @@ public final class HomeFrament extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -296,18 +291,18 @@ public final class HomeFrament extends AdFragment {
      * has no view. A null lookup is stored but found again on the next call, because a null cache
      * hit counts as a miss.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

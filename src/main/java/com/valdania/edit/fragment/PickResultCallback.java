@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Routes multi-picture results. Code 1 goes to GifActivity and code 2 to SplicingActivity. Failed
  * picks and any other code are ignored.
  */
-final class PickResultCallback<O> implements ActivityResultCallback<PickerMediaResult> {
+final class PickResultCallback implements ActivityResultCallback<PickerMediaResult> {
     final Context context;
 
     PickResultCallback(Context context) {
@@ -29,16 +29,16 @@ final class PickResultCallback<O> implements ActivityResultCallback<PickerMediaR
         if (it.isSuccess()) {
             switch (it.getRequestCode()) {
                 case 1:
-                    ArrayList<PictureSortModel> TimeList = new ArrayList<>();
+                    ArrayList<PictureSortModel> pictures = new ArrayList<>();
                     Iterator<MediaModel> iterator = it.getResultData().iterator();
                     while (iterator.hasNext()) {
                         MediaModel model = iterator.next();
                         String path = model.getPath();
                         // Each entry is stamped with the current time. Items in one loop can share
                         // a stamp, so list order keeps the pick order.
-                        TimeList.add(new PictureSortModel(path, System.currentTimeMillis()));
+                        pictures.add(new PictureSortModel(path, System.currentTimeMillis()));
                     }
-                    GifActivity.Companion.start(this.context, TimeList);
+                    GifActivity.Companion.start(this.context, pictures);
                     return;
                 case 2:
                     // The picked models are passed on unchanged.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.FragmentActivity;
 
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
@@ -31,7 +30,7 @@ public final class Tab2Frament extends AdFragment {
      * -1 means no entry chosen. dispatchSelection does nothing for it.
      */
     private int type = -1;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public final int getType() {
         return this.type;
@@ -92,15 +91,12 @@ public final class Tab2Frament extends AdFragment {
     protected void dispatchSelection() {
         // Type 1 picks 2..100 pictures with request code 1. Type 2 picks 2..9 with request code 2.
         // Type 3 opens MinezpActivity with the "type" extra set to 2.
-        int i = this.type;
         ActivityResultLauncher<PickerMediaParameter> launcher;
         PickerMediaParameter parameter;
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
-                    Pair[] params = {TuplesKt.to("type", 2)};
-                    FragmentActivity activity = requireActivity();
-                    AnkoInternals.internalStartActivity(activity, MinezpActivity.class, params);
+        if (type != 1) {
+            if (type != 2) {
+                if (type == 3) {
+                    AnkoInternals.internalStartActivity(requireActivity(), MinezpActivity.class, new Pair[]{TuplesKt.to("type", 2)});
                 }
                 return;
             }
@@ -128,7 +124,7 @@ public final class Tab2Frament extends AdFragment {
         super.onAttach(context);
         // The Context passed to onAttach is kept by the callback and used to start the result
         // activities.
-        this.pickerMedia = registerForActivityResult(new PickerMediaContract(), new PickResultCallback<>(context));
+        this.pickerMedia = registerForActivityResult(new PickerMediaContract(), new PickResultCallback(context));
     }
 
     @Override
@@ -138,24 +134,23 @@ public final class Tab2Frament extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
